@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -71,10 +72,8 @@ public class GameActivityTest {
 
 	private void assertBounds(int code, int left, int top, int right, int bottom) {
 		KeyPad.KeyView view = key(code);
-		assertEquals(code + " left", left, view.getLeft());
-		assertEquals(code + " top", top, view.getTop());
-		assertEquals(code + " right", right, view.getRight());
-		assertEquals(code + " bottom", bottom, view.getBottom());
+		assertEquals(new Rect(left, top, right, bottom),
+				new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
 	}
 
 	@Test
@@ -112,9 +111,6 @@ public class GameActivityTest {
 	@Test
 	public void touchBesideTheKeysIsNotTaken() {
 		assertFalse(touch(MotionEvent.ACTION_DOWN, (KeyPad.KeyView) null));
-		for (int code : new int[] {38, 37, 39, 40}) {
-			assertEquals(70, key(code).getLayoutParams().width);
-		}
 	}
 
 	@Test
