@@ -299,7 +299,7 @@ public class KeyPad {
 			case MotionEvent.ACTION_POINTER_UP:
 				for (int j = 0; j < mKeyList.size(); j++) {
 					KeyView mV = mKeyList.get(j);
-					if (mV.point_Id == point_id) {
+					if (mV.point_Id == event.getPointerId(point_id)) {
 
 						mV.setClick(false);
 						mV.updateView();
@@ -336,7 +336,7 @@ public class KeyPad {
 						mV.setClick(true);
 						mV.touchpart_x = X;
 						mV.touchpart_y = Y;
-						mV.point_Id = point_id;
+						mV.point_Id = event.getPointerId(point_id);
 						mV.updateView();
 						return true;
 					}

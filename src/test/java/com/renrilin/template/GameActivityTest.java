@@ -43,12 +43,17 @@ public class GameActivityTest {
 	}
 
 	private boolean touch(int action, KeyPad.KeyView... fingers) {
+		return touch(action, 0, fingers);
+	}
+
+	// pointer ids run on from firstId, as they do after earlier fingers lifted
+	private boolean touch(int action, int firstId, KeyPad.KeyView... fingers) {
 		int count = fingers.length;
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
 		for (int i = 0; i < count; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
+			properties[i].id = firstId + i;
 			coords[i] = new MotionEvent.PointerCoords();
 			// inside the key, or the middle of the screen for null
 			coords[i].x = fingers[i] == null ? layout.getWidth() / 2 : fingers[i].getLeft() + 20;
@@ -125,6 +130,19 @@ public class GameActivityTest {
 		assertEquals(74, left.getLayoutParams().width);
 		touch(MotionEvent.ACTION_UP, left);
 		awaitSent("KeyUpEvent 37");
+	}
+
+	@Test
+	public void fingersLiftedFirstToLastReleaseTheirOwnKeys() {
+		KeyPad.KeyView left = key(37), right = key(39), up = key(38);
+		touch(MotionEvent.ACTION_DOWN, left);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), left, right);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (2 << 8), left, right, up);
+		touch(MotionEvent.ACTION_POINTER_UP, left, right, up);
+		assertTrue(touch(MotionEvent.ACTION_POINTER_UP, 1, right, up));
+		assertEquals(70, right.getLayoutParams().width);
+		touch(MotionEvent.ACTION_UP, 2, up);
+		assertEquals(70, up.getLayoutParams().width);
 	}
 
 	@Test
