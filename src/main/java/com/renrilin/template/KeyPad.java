@@ -12,6 +12,8 @@ import com.tameragrenz.crazybomber.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Two pointer-driven on-screen arrow keys that each report key-down and key-up as status events
@@ -55,6 +57,7 @@ public class KeyPad {
 	private FrameLayout mLayout;
 
 	private int screen_w;
+	private static final ExecutorService mSender = Executors.newSingleThreadExecutor();
 
 	/**
 	 * The width is read once here, so key sizes follow the width at construction, not at later
@@ -210,14 +213,13 @@ public class KeyPad {
 
 				this.setLayoutParams(layoutParams); 
 				if(GameActivity.aneApp.mext!=null){
-					// The event is dispatched from a new thread, so down and up events are not
-					// guaranteed to keep their order.
-					new Thread(){
+					// Events are dispatched from one sender thread, so down and up keep their order.
+					mSender.execute(new Runnable(){
 						public void run() {
 							GameActivity.aneApp.mext.dispatchStatusEventAsync("KeyDownEvent",strkeyCode);
 							Log.i("key event ", "mKeyCode: KEYDOWN " + mKeyCode);
 						}
-				}.start();
+				});
 					
 				} else {
 					Log.i("key event ", "Get the FREContext Error");
@@ -229,12 +231,12 @@ public class KeyPad {
 				layoutParams.height -= Inflate_pixels;
 				this.setLayoutParams(layoutParams); 
 				if(GameActivity.aneApp.mext!=null){
-					new Thread(){
+					mSender.execute(new Runnable(){
 						public void run() {
 							GameActivity.aneApp.mext.dispatchStatusEventAsync("KeyUpEvent",strkeyCode);
 							Log.i("key event ", "mKeyCode: KEYUP " + mKeyCode);
 						}
-				}.start();
+				});
 					
 				} else {
 					Log.i("key event ", "Get the FREContext Error");
