@@ -117,6 +117,12 @@ public class ScoreDialog extends Activity implements OnScoreSubmitObserver {
 	}
 
 	@Override
+	protected void onDestroy() {
+		ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onScoreSubmit(int status, Exception error) {
 		
 		// dismissDialog throws if this dialog was never shown, so the callback relies on
