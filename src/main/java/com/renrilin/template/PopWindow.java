@@ -39,7 +39,7 @@ public class PopWindow extends Activity {
         ExchangeViewManager viewManager = new ExchangeViewManager(PopWindow.this, exchangeDataService);
         viewManager.addView(adContainer, listContainer);
         
-        // GameActivity receives 1 when the popup opens and 2 when its close button is pressed.
+        // GameActivity receives 1 when the popup opens and 2 when it closes.
         GameActivity.setHandleMsg(1);
         
 		buttonClose = (ImageButton) findViewById(R.id.button_close);
@@ -57,10 +57,11 @@ public class PopWindow extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// This clears GameActivity's reference and flag when the popup is destroyed, whichever way
-		// it closes.
+		// This clears GameActivity's reference and flag and shows the keys again when the popup is
+		// destroyed, whichever way it closes.
 		GameActivity.havePopADS = false;
 		GameActivity.popWindowns = null;
+		GameActivity.setHandleMsg(2);
 		
 	}
 	

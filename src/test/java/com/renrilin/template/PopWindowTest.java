@@ -43,4 +43,17 @@ public class PopWindowTest {
 		assertFalse(GameActivity.havePopADS);
 		assertNull(GameActivity.popWindowns);
 	}
+
+	@Test
+	public void backOutOfThePopupShowsTheKeysAgain() {
+		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		ActivityController<PopWindow> controller = Robolectric.buildActivity(PopWindow.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, layout.getChildCount());
+	}
 }
