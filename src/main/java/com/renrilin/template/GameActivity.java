@@ -60,7 +60,7 @@ public class GameActivity extends Activity {
 	}
 
 	/**
-	 * 1: the ad popup is open, so the keys hide; 2: its close button was pressed, so they come back.
+	 * 1: the ad popup is open, so the keys hide; 2: the popup has closed, so they come back.
 	 */
 	public static void setHandleMsg(int what) {
 		if (mHandler != null) {
