@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Two pointer-driven on-screen arrow keys that each report key-down and key-up as status events
+ * Four pointer-driven on-screen arrow keys that each report key-down and key-up as status events
  * carrying the key code.
  */
 public class KeyPad {
@@ -68,14 +68,14 @@ public class KeyPad {
 		mLayout = layout;
 
 		
-		mV3 = new KeyView(act, KEY.KEYCODE_UP, R.drawable.up);
+		mUpKey = new KeyView(act, KEY.KEYCODE_UP, R.drawable.up);
 		
-		mV4 = new KeyView(act, KEY.KEYCODE_DOWN, R.drawable.down);
+		mDownKey = new KeyView(act, KEY.KEYCODE_DOWN, R.drawable.down);
 		
-		mV2 = new KeyView(act, KEY.KEYCODE_LEFT, R.drawable.left);
+		mLeftKey = new KeyView(act, KEY.KEYCODE_LEFT, R.drawable.left);
 
 		
-		mV1 = new KeyView(act, KEY.KEYCODE_RIGHT, R.drawable.right);
+		mRightKey = new KeyView(act, KEY.KEYCODE_RIGHT, R.drawable.right);
 
 		
 		
@@ -89,13 +89,13 @@ public class KeyPad {
 	
 	
 
-	private KeyView mV3;
+	private KeyView mUpKey;
 
-	private KeyView mV4;
+	private KeyView mDownKey;
 
-	private KeyView mV2;
+	private KeyView mLeftKey;
 
-	private KeyView mV1;
+	private KeyView mRightKey;
 	
 	
 	
@@ -130,23 +130,23 @@ public class KeyPad {
 
 			// At width 800 the right key sits at left margin 10 + (90 + 20) = 120, beside the left
 			// key at 10.
-			mLayout.addView(mV1, LeftBottomParams(key_w, key_w,
+			mLayout.addView(mRightKey, LeftBottomParams(key_w, key_w,
 					key_coordinate_x + (key_w + key_gap) * 1, key_coordinate_y));
-			mKeyList.add(mV1);
+			mKeyList.add(mRightKey);
 
-			mLayout.addView(mV2, LeftBottomParams(key_w, key_w,
+			mLayout.addView(mLeftKey, LeftBottomParams(key_w, key_w,
 					key_coordinate_x + (key_w + key_gap) * 0, key_coordinate_y));
-			mKeyList.add(mV2);
+			mKeyList.add(mLeftKey);
 
 			// Up and down share right margin 10; up is raised by key width plus gap, giving bottom
 			// margin 120 at width 800.
-			mLayout.addView(mV3, RightBottomParams(key_w, key_w,
+			mLayout.addView(mUpKey, RightBottomParams(key_w, key_w,
 					key_coordinate_x, key_coordinate_y + (key_w + key_gap) * 1));
-			mKeyList.add(mV3);
+			mKeyList.add(mUpKey);
 
-			mLayout.addView(mV4, RightBottomParams(key_w, key_w,
+			mLayout.addView(mDownKey, RightBottomParams(key_w, key_w,
 					key_coordinate_x + (key_w + key_gap) * 0, key_coordinate_y));
-			mKeyList.add(mV4);
+			mKeyList.add(mDownKey);
 
 			// List order decides hit-test priority and which pressed key ACTION_UP releases first.
 			isEnable = true;
@@ -285,14 +285,14 @@ public class KeyPad {
 
 		int action = event.getAction();
 		// pointer index is kept in the upper bits of the action
-		int point_id = action >> 8;
+		int pointer_index = action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		// This skips events whose pointer index is outside the event's pointers.
-		if(point_id < event.getPointerCount()){
+		if(pointer_index < event.getPointerCount()){
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
-				X = (int) event.getX(point_id);
-				Y = (int) event.getY(point_id);
+				X = (int) event.getX(pointer_index);
+				Y = (int) event.getY(pointer_index);
 				isDown = true;
 				break;
 			// Moves are ignored, so sliding off a key keeps it pressed until its pointer lifts.
@@ -301,7 +301,7 @@ public class KeyPad {
 			case MotionEvent.ACTION_POINTER_UP:
 				for (int j = 0; j < mKeyList.size(); j++) {
 					KeyView mV = mKeyList.get(j);
-					if (mV.point_Id == event.getPointerId(point_id)) {
+					if (mV.point_Id == event.getPointerId(pointer_index)) {
 
 						mV.setClick(false);
 						mV.updateView();
@@ -338,7 +338,7 @@ public class KeyPad {
 						mV.setClick(true);
 						mV.touchpart_x = X;
 						mV.touchpart_y = Y;
-						mV.point_Id = event.getPointerId(point_id);
+						mV.point_Id = event.getPointerId(pointer_index);
 						mV.updateView();
 						return true;
 					}
