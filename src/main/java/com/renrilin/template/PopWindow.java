@@ -31,8 +31,8 @@ public class PopWindow extends Activity {
         ExchangeConstants.text_color = "#000000";
         ExchangeConstants.CONTAINER_AUTOEXPANDED = false;
         
-        ViewGroup adContainer = (ViewGroup) findViewById(R.id.AdList);
-        ListView listContainer = (ListView) findViewById(R.id.list);
+        ViewGroup adContainer = findViewById(R.id.AdList);
+        ListView listContainer = findViewById(R.id.list);
         
         ExchangeDataService exchangeDataService = new ExchangeDataService();
         exchangeDataService.autofill = 0;
@@ -42,7 +42,7 @@ public class PopWindow extends Activity {
         // GameActivity receives 1 when the popup opens and 2 when it closes.
         GameActivity.setHandleMsg(1);
         
-		buttonClose = (ImageButton) findViewById(R.id.button_close);
+		buttonClose = findViewById(R.id.button_close);
 		buttonClose.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
 				PopWindow.this.finish();

@@ -30,18 +30,16 @@ public class ScoreDialog extends Activity implements OnScoreSubmitObserver {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.score);
-		Intent _Intent = this.getIntent();
-		
 		// The value may be null; SubmitScore then does nothing.
-		mScore = _Intent.getStringExtra("Score");
+		mScore = getIntent().getStringExtra("Score");
 		ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(this);
 		
 
-		EditText _textScore = (EditText)findViewById(R.id.TextScore);
+		EditText _textScore = findViewById(R.id.TextScore);
 		_textScore.setCursorVisible(false);
 		_textScore.setText(mScore);
 		
-		Button _submitScore = (Button)findViewById(R.id.btSubmit);
+		Button _submitScore = findViewById(R.id.btSubmit);
 		_submitScore.setOnClickListener(new android.view.View.OnClickListener() {				
 			@Override
 			public void onClick(View v) {
@@ -51,7 +49,7 @@ public class ScoreDialog extends Activity implements OnScoreSubmitObserver {
 		});
 		
 		
-		Button _submitView = (Button)findViewById(R.id.btView);
+		Button _submitView = findViewById(R.id.btView);
 		_submitView.setOnClickListener(new android.view.View.OnClickListener() {				
 			@Override
 			public void onClick(View v) {
@@ -66,7 +64,7 @@ public class ScoreDialog extends Activity implements OnScoreSubmitObserver {
 	 		}
 		});
 		
-		Button _submitClose = (Button)findViewById(R.id.btCancel);
+		Button _submitClose = findViewById(R.id.btCancel);
 		_submitClose.setOnClickListener(new android.view.View.OnClickListener() {				
 			@Override
 			public void onClick(View v) {
