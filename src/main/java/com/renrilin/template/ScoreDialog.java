@@ -49,8 +49,8 @@ public class ScoreDialog extends Activity implements OnScoreSubmitObserver {
 		});
 		
 		
-		Button _submitView = findViewById(R.id.btView);
-		_submitView.setOnClickListener(new android.view.View.OnClickListener() {				
+		Button _viewButton = findViewById(R.id.btView);
+		_viewButton.setOnClickListener(new android.view.View.OnClickListener() {				
 			@Override
 			public void onClick(View v) {
 				final Intent i = new Intent(ScoreDialog.this,
@@ -64,8 +64,8 @@ public class ScoreDialog extends Activity implements OnScoreSubmitObserver {
 	 		}
 		});
 		
-		Button _submitClose = findViewById(R.id.btCancel);
-		_submitClose.setOnClickListener(new android.view.View.OnClickListener() {				
+		Button _cancelButton = findViewById(R.id.btCancel);
+		_cancelButton.setOnClickListener(new android.view.View.OnClickListener() {				
 			@Override
 			public void onClick(View v) {
 				ScoreDialog.this.finish();
