@@ -19,7 +19,7 @@ public class GameActivity extends Activity {
 	public static boolean isHaveVK = true;
 	public static AneApp aneApp = new AneApp();
 	public static boolean havePopADS = false;
-	public static PopWindow popWindowns = null;
+	public static PopWindow popWindow = null;
 
 	private static Handler mHandler;
 	private KeyPad mKeyPad;

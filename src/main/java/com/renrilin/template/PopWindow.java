@@ -60,7 +60,7 @@ public class PopWindow extends Activity {
 		// This clears GameActivity's reference and flag and shows the keys again when the popup is
 		// destroyed, whichever way it closes.
 		GameActivity.havePopADS = false;
-		GameActivity.popWindowns = null;
+		GameActivity.popWindow = null;
 		GameActivity.setHandleMsg(2);
 		
 	}

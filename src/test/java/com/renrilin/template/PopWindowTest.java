@@ -28,7 +28,7 @@ public class PopWindowTest {
 
 		ActivityController<PopWindow> controller = Robolectric.buildActivity(PopWindow.class).setup();
 		PopWindow popup = controller.get();
-		GameActivity.popWindowns = popup;
+		GameActivity.popWindow = popup;
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(GameActivity.havePopADS);
 		assertEquals(0, layout.getChildCount());
@@ -41,7 +41,7 @@ public class PopWindowTest {
 
 		controller.pause().stop().destroy();
 		assertFalse(GameActivity.havePopADS);
-		assertNull(GameActivity.popWindowns);
+		assertNull(GameActivity.popWindow);
 	}
 
 	@Test
